@@ -30,6 +30,8 @@ done
 gen=$out/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 assets=(); if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
+# stubs/res is the commons library's: its views read com.nd.hy.android.commons.R
+pkgs+=(com.nd.hy.android.commons)
 extra=$(printf '%s\n' "${pkgs[@]}" | { grep -vx "$pkg" || true; } | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -S "$base/stubs/res" "${res[@]}" "${assets[@]}" \

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.ui.SimpleHeader;
-import com.nd.hy.android.commune.chat.module.ui.SplashActivity;
+import com.nd.hy.android.edu.study.commune.view.SplashActivity;
 import com.nd.hy.android.commune.data.auth.AuthProvider;
 import com.nd.hy.android.commune.data.model.TabClassify;
 import com.nd.hy.android.edu.study.commune.R;

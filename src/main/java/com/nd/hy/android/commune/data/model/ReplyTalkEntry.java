@@ -1,0 +1,10 @@
+package com.nd.hy.android.commune.data.model;
+
+import java.io.Serializable;
+
+/**
+ * Data of a talk reply answer. Only named as a type by the code: no member is read, so none is
+ * mapped.
+ */
+public class ReplyTalkEntry implements Serializable {
+}

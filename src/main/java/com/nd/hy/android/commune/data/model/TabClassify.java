@@ -1,0 +1,9 @@
+package com.nd.hy.android.commune.data.model;
+
+import java.io.Serializable;
+
+/**
+ * Data of a chat page tab. Only named as a type by the code: no member is read, so none is mapped.
+ */
+public class TabClassify implements Serializable {
+}

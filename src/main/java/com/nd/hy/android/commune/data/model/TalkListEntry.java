@@ -1,0 +1,9 @@
+package com.nd.hy.android.commune.data.model;
+
+import java.io.Serializable;
+
+/**
+ * Data of the talk list. Only named as a type by the code: no member is read, so none is mapped.
+ */
+public class TalkListEntry implements Serializable {
+}

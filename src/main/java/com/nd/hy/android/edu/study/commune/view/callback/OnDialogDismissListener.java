@@ -1,0 +1,7 @@
+package com.nd.hy.android.edu.study.commune.view.callback;
+
+import android.content.DialogInterface;
+
+public interface OnDialogDismissListener {
+    void onDismiss(DialogInterface dialog);
+}

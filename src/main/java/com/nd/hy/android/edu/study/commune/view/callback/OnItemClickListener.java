@@ -1,0 +1,7 @@
+package com.nd.hy.android.edu.study.commune.view.callback;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}
