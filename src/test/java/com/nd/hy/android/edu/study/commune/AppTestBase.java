@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 import com.nd.hy.android.commune.data.DataLayerManager;
 import com.nd.hy.android.commune.data.base.Config;
+import com.nd.hy.android.edu.study.commune.view.util.FastClickUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,8 +61,9 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
-    /** Lets the clock pass the double-click guard before a click. */
+    /** Lets the clock pass the double-click guard (whose last click may be an earlier test's) before a click. */
     protected static void click(View view) {
+        FastClickUtils.isFastDoubleClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,6 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commune.data.DataLayerManager;
 import com.nd.hy.android.commune.data.common.SchedulerFactory;
 import com.nd.hy.android.commune.data.service.DataLayer;
-import com.nd.hy.android.hermes.frame.base.PageManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,7 +39,6 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PageManager.INSTANCE.add(this);
         setContentView(getLayoutId());
         ButterKnife.inject(this);
         afterCreate(savedInstanceState);
@@ -56,12 +54,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onPause() {
         EventBus.unregister(this);
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        PageManager.INSTANCE.remove(this);
-        super.onDestroy();
     }
 
     /**

@@ -85,6 +85,8 @@ public abstract class BaseFragment extends Fragment {
             mViewSubscriptions = null;
         }
         super.onDestroyView();
+        // The injected views go with the view; delayed callbacks check them for null.
+        ButterKnife.reset(this);
     }
 
     /**

@@ -1,31 +1,11 @@
 package com.nd.hy.android.edu.study.commune.view.home.sub.Article;
 
 /**
- * The newest articles of every kind (no classid). The list, paging and caching are BaseArticleFragment's.
+ * The newest articles of every kind (no classid); it lists them as CommonArticleFragment does.
  */
-public class NewestArticleFragment extends BaseArticleFragment {
+public class NewestArticleFragment extends CommonArticleFragment {
 
     public static NewestArticleFragment newInstance() {
         return new NewestArticleFragment();
-    }
-
-    @Override
-    public void initHeadView() {
-    }
-
-    @Override
-    public void onRefresh() {
-        mPageIndex = 1;
-        remoteData();
-    }
-
-    @Override
-    public void initLocalData() {
-        initLocalAllArticleData();
-    }
-
-    @Override
-    public void remoteData() {
-        remoteArticleData();
     }
 }
