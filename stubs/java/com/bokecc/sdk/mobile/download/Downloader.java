@@ -89,8 +89,8 @@ public class Downloader {
             }
             stop(mTask);
             mStatus = PAUSE;
+            notifyStatus(PAUSE);
         }
-        notifyStatus(PAUSE);
     }
 
     public void resume() {
@@ -205,14 +205,15 @@ public class Downloader {
         }
     }
 
-    /** Sets and reports the status unless the task was stopped; false when it was. */
-    private boolean changeStatus(Task task, int status) {
-        synchronized (this) {
-            if (task.stopped || mTask != task) {
-                return false;
-            }
-            mStatus = status;
+    /**
+     * Sets and reports the status unless the task was stopped; false when it was. Reported under
+     * the lock, so a pause can't be overtaken by an older status.
+     */
+    private synchronized boolean changeStatus(Task task, int status) {
+        if (task.stopped || mTask != task) {
+            return false;
         }
+        mStatus = status;
         notifyStatus(status);
         return true;
     }
@@ -231,10 +232,10 @@ public class Downloader {
                 return;
             }
             mStatus = PAUSE;
-        }
-        DownloadListener listener = mListener;
-        if (listener != null) {
-            listener.handleException(e, PAUSE);
+            DownloadListener listener = mListener;
+            if (listener != null) {
+                listener.handleException(e, PAUSE);
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 package com.nd.hy.android.edu.study.commune;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,12 +11,17 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 import com.nd.hy.android.commune.data.DataLayerManager;
 import com.nd.hy.android.commune.data.base.Config;
+import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.hy.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.hy.android.edu.study.commune.view.util.FastClickUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -69,9 +76,48 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Creates and resumes the activity of the intent the app started last. */
+    protected static <T extends Activity> ActivityController<T> startedActivity(Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
     /** Logs in through the user service, as the login screen does. */
     protected static void login(String account, String password) {
         DataLayerManager.getDataLayer().getUserService().userLogin(account, password).toBlocking().first();
+    }
+
+    /** Starts the screen as ContainerActivity.start does and shows it. */
+    protected static ActivityController<ContainerActivity> open(MenuFragmentTag tag, Bundle args) {
+        ContainerActivity.start(RuntimeEnvironment.getApplication(), tag, args);
+        return startedActivity(ContainerActivity.class);
+    }
+
+    /** Clicks the visible text view showing exactly the text, or its nearest clickable parent. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            fail("no text " + text + " in\n" + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views under the view, one per line. */
@@ -83,6 +129,20 @@ public abstract class AppTestBase {
 
     protected static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The visible row of a list (a RecyclerView's child) under the view that shows the text, or null. */
+    protected static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void appendTexts(View view, StringBuilder out) {
