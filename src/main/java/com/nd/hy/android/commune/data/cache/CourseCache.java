@@ -2,6 +2,7 @@ package com.nd.hy.android.commune.data.cache;
 
 import android.util.Log;
 
+import com.nd.hy.android.commons.util.code.MD5;
 import com.nd.hy.android.commune.data.base.Config;
 
 import java.io.File;
@@ -10,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.security.MessageDigest;
 
 /**
  * 课程统计信息的文件缓存（Java 序列化，存放在 Config 的缓存目录下）
@@ -52,19 +52,6 @@ public class CourseCache {
         if (cacheDir == null || key == null) {
             return null;
         }
-        return new File(new File(cacheDir, DIR), md5(key));
-    }
-
-    private static String md5(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return String.valueOf(key.hashCode());
-        }
+        return new File(new File(cacheDir, DIR), MD5.toMd5(key));
     }
 }
