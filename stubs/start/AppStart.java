@@ -3,7 +3,6 @@
 // the host: the application, SplashActivity, then MainActivity. It prints the texts the screen
 // shows and saves them with a screenshot under target/start/.
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,17 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
-import com.nd.hy.android.commune.data.base.Config;
+import com.nd.hy.android.edu.study.commune.AppTestBase;
 import com.nd.hy.android.edu.study.commune.view.SplashActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,41 +25,16 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import stubserver.PlatformServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // Fresco's SoLoader finds no native library dir on the host.
-        SoLoader.setInTestMode();
-        server = PlatformServer.start(0);
-        System.setProperty(Config.SERVER_PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        if (next == null) {
-            throw new IllegalStateException("SplashActivity opened nothing");
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor("SplashActivity to open the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = startedActivity(MainActivity.class).get();
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
