@@ -82,7 +82,9 @@ public class CommunicationFragment extends AbsSubFragment implements View.OnClic
 
     private void initHeader() {
         mSimpleHeader.setCenterText(getResources().getString(R.string.main_menu_communication));
-        mSimpleHeader.bindRightView(0,null,this);
+        // The word only with the chat logged in: with the chat login failed, no branch hides this view.
+        mSimpleHeader.bindRightView(0, HuanXinLoginTool.getHuanXinLoginStatus(getActivity())
+                ? getString(R.string.chat_search) : null, this);
     }
 
     protected void bindListener() {

@@ -98,6 +98,7 @@ public class HomeTabsTest extends AppTestBase {
     @Test
     public void showsChatTab() {
         CommunicationFragment chat = home(CommunicationFragment.class);
+        assertEquals("交流\n登录后查看您的学习内容\n立即登录\n注册账号\n", texts(chat.getView()));
         clickText(chat.getView(), "立即登录");
         assertEquals("login", opened());
         clickText(chat.getView(), "注册账号");
@@ -105,8 +106,8 @@ public class HomeTabsTest extends AppTestBase {
         login("zhangsan", "123456");
         HuanXinLoginTool.saveHuanXinLoginStatus(true, RuntimeEnvironment.getApplication());
         chat = home(CommunicationFragment.class);
-        assertEquals("交流\n会话\n联系人\n群组\n", texts(chat.getView()));
-        click(chat.getView().findViewById(R.id.tv_header_right));
+        assertEquals("交流\n查找\n会话\n联系人\n群组\n", texts(chat.getView()));
+        clickText(chat.getView(), "查找");
         assertTrue(opened().startsWith("查找好友或群\n"));
         HuanXinLoginTool.saveHuanXinLoginStatus(false, RuntimeEnvironment.getApplication());
         assertEquals("交流\n聊天服务登录失败，请重新登录\n", texts(home(CommunicationFragment.class).getView()));
