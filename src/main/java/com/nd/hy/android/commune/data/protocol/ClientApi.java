@@ -88,7 +88,8 @@ public interface ClientApi {
      * 获取文章列表
      */
     @GET("/{BaseUrl}/e/admin/ListsNews.php")
-    Observable<BaseEntry<CommonArticle>> getCommonArticleListOld(@Query("start") int start,
+    Observable<BaseEntry<CommonArticle>> getCommonArticleListOld(@Path(value="BaseUrl",encode=false)String BaseUrl,
+                                                              @Query("start") int start,
                                                               @Query("limit") int limit);
     /**
      * 获取文章列表

@@ -88,6 +88,7 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                 .doOnNext(new Action1<BaseEntry<MyClusterInfo>>() {
                     @Override
                     public void call(BaseEntry<MyClusterInfo> myClusterListBaseEntry) {
+                        myClusterListBaseEntry.throwExceptionIfError();
                         if (myClusterListBaseEntry.getData() == null) {
                             throw new EmptyDataException();
                         }
@@ -638,7 +639,7 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                     @Override
                     public Observable<CategoryMap> call(CategoryMap categoryMap) {
                         //得到选中的数据
-                        CircleCourseInfo circleCourseInfo = getResSelectionCourse(circleId, syllabusId, 0, 20, "0", false);
+                        CircleCourseInfo circleCourseInfo = getResSelectionCourse(circleId, syllabusId, 0, 0, "0", false);
                         circleCourseInfo.getCircleCourseList().getCircleCourseList();
                         //添加到categoryMap内
                         if (circleCourseInfo != null && categoryMap != null) {
@@ -657,9 +658,8 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
     }
 
     /**
-     * Pairs each course in the fetched page whose id is in the selected id list with its syllabus
-     * resource id. Only courses in that page are considered, so with limit 20 a selected course
-     * beyond the first 20 gets no pair. A null or empty course list yields an empty list. The
+     * Pairs each course in the fetched list (limit 0: all of them) whose id is in the selected id
+     * list with its syllabus resource id. A null or empty course list yields an empty list. The
      * selected id list must be non-null whenever courses are present.
      */
     private List<SaveCourseCategory> getSaveCourseCategory(CircleCourseInfo circleCourseInfo) {
@@ -759,10 +759,10 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                                     categoryMap.setSyllabusResIdList(circleCourseInfo.getSyllabusIdList().getSyllabusResIdList());
                                 }
                             } catch (Exception e) {
-                                // Any parse or lookup failure is only printed. The CategoryMap is
-                                // still emitted with whatever was set before the exception, for
-                                // example the category names but no lengths.
+                                // Any parse or lookup failure is printed and ends the stream with
+                                // that error, so no half-filled CategoryMap is emitted.
                                 e.printStackTrace();
+                                return Observable.error(e);
                             }
                         }
                         return Observable.just(categoryMap);

@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.i("adasaddd",throwable.getMessage());
+                        Log.i("adasaddd", String.valueOf(throwable.getMessage()));
                         showMessage(throwable.getMessage());
                         hideLoading();
                         AuthProvider.INSTANCE.logout();
@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ChatHelper.getInstance().getUserProfileManager()
                         .setCurrentUserInfo(nickNmae, user.getAccountPhotoUrl());
                 ChatHelper.getInstance().getUserProfileManager()
-                .setCurrentUserInfo(user.getUsername(), user.getAccountPhotoUrl());
+                .setCurrentUserInfo(nickNmae, user.getAccountPhotoUrl());
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -525,6 +525,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 } else {
                                     showMessage(R.string.username_not_exist);
                                 }
+                            } else {
+                                showMessage(String.format(getString(R.string.login_fail_and_retry),
+                                        throwable.getMessage()));
                             }
 
                         }

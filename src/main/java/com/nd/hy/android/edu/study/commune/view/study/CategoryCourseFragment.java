@@ -64,6 +64,7 @@ public class CategoryCourseFragment extends BaseFragment
     private boolean isLoadingMore = false;
     private View footerView;
     private List<CircleCourse> dataList = new ArrayList<>();
+    @Restore("categoryId")
     private String categoryId;
     @Restore("circleId")
     private long circleId;
@@ -75,6 +76,10 @@ public class CategoryCourseFragment extends BaseFragment
         CategoryCourseFragment dialog = new CategoryCourseFragment();
         dialog.categoryId = String.valueOf(categoryId);
         dialog.syllabusResIdList = syllabusResIdList;
+        // Kept in the arguments too, so a page the system recreates still has its category.
+        Bundle args = new Bundle();
+        args.putString("categoryId", dialog.categoryId);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -229,6 +234,10 @@ public class CategoryCourseFragment extends BaseFragment
                     @Override
                     public void call(Throwable throwable) {
                         hideLoadingWithoutDelay();
+                        // A failed next page is asked for again on the next scroll to the bottom.
+                        if (isLoadingMore) {
+                            pageIndex--;
+                        }
                         hideFooterLoading();
                         if (throwable instanceof BizException) {
                             BizException bizException = (BizException) throwable;
@@ -280,10 +289,10 @@ public class CategoryCourseFragment extends BaseFragment
 
     private boolean isContentOverScreen() {
         // For example, first fully visible 0 and last visible 9 gives 10 rows. If that equals all
-        // items plus header and footer, everything fits on screen.
+        // loaded items plus header and footer, everything fits on screen.
         int screenVisibleCount = layoutManager.findLastVisibleItemPosition() -
                 layoutManager.findFirstCompletelyVisibleItemPosition() + 1;
-        return screenVisibleCount != totalCount + mAdapter.getHeaderCount() + mAdapter.getFooterCount();
+        return screenVisibleCount != dataList.size() + mAdapter.getHeaderCount() + mAdapter.getFooterCount();
     }
 
     private void showLoading() {

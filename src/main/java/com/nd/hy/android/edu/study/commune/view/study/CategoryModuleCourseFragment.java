@@ -44,6 +44,7 @@ public class CategoryModuleCourseFragment extends BaseFragment implements View.O
     private LinearLayoutManager layoutManager;
     private static final int PAGE_SIZE = 20;
     private List<Long> syllabusResIdList;
+    @Restore("isSelectByCourseModule")
     private boolean isSelectByCourseModule;
     private int pageIndex = 0;
     private boolean isLoadingMore = false;
@@ -53,6 +54,7 @@ public class CategoryModuleCourseFragment extends BaseFragment implements View.O
     private ProgressBar pbFooter;
     public static final int CATEGORY_COURSE_LOADER_ID = genLoaderId();
     private RelativeLayout rlFooter;
+    @Restore("categoryId")
     private String categoryId;
 
     @InjectView(R.id.srl_course_selection)
@@ -73,6 +75,7 @@ public class CategoryModuleCourseFragment extends BaseFragment implements View.O
 
     private String categoryCourseKey;
     private int totalCount;
+    @Restore("currCatalogType")
     private CatalogType currCatalogType;
 
 
@@ -83,6 +86,12 @@ public class CategoryModuleCourseFragment extends BaseFragment implements View.O
         dialog.syllabusResIdList = syllabusResIdList;
         dialog.isSelectByCourseModule = isSelectByCourseModule;
         dialog.currCatalogType = currCatalogType;
+        // Kept in the arguments too, so a page the system recreates still has them.
+        Bundle args = new Bundle();
+        args.putString("categoryId", dialog.categoryId);
+        args.putBoolean("isSelectByCourseModule", isSelectByCourseModule);
+        args.putSerializable("currCatalogType", currCatalogType);
+        dialog.setArguments(args);
         return dialog;
     }
 

@@ -242,6 +242,7 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
+                        showEmpty();
                       // This runs after hideLoading, which resets the empty text. Only a
                       // BizException with code 0 leaves the retry text that the tv_empty click
                       // handler checks for.
@@ -429,8 +430,8 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
             mMainVp.setOffscreenPageLimit(3);
             mSlTab.notifyDataSetChanged();
         } else {
-            // Every position other than ALL_COURSE reads the category info at position - 1.
-            int categoryCourseIndex = position - 1;
+            // The position is the picked module's index in the category info list.
+            int categoryCourseIndex = position;
             if (mCategoryMap != null && mCategoryMap.getCategoryInfoList() != null && mCategoryMap.getCategoryInfoList().size() > 0) {
                 CategoryInfo pCategoryInfo = mCategoryMap.getCategoryInfoList().get(categoryCourseIndex);
                 List<CategoryInfo> childCategoryInfoList = pCategoryInfo.getChildCategoryInfoList();

@@ -2,6 +2,8 @@ package com.nd.hy.android.edu.study.commune.view.study;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.commune.data.model.StudyCenterForMobile;
@@ -83,5 +85,11 @@ public class CourseStudyActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(300, DataSet.getDownloadInfo("教学活动的组织(1022)").getStatus());
         assertEquals(R.drawable.ic_resource_download_pause, icon(download(a, "教学活动的组织")));
+        // The paused row's holder, bound again to a content with no download, shows no progress.
+        View paused = row(a.getWindow().getDecorView(), "教学活动的组织");
+        RecyclerView rows = (RecyclerView) paused.getParent();
+        RecyclerView.ViewHolder holder = rows.getChildViewHolder(paused);
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(holder, rows.getChildAdapterPosition(row(rows, "教学目标的制定")));
+        assertEquals(View.INVISIBLE, holder.itemView.findViewById(R.id.rspb_catalog_resource_progress).getVisibility());
     }
 }

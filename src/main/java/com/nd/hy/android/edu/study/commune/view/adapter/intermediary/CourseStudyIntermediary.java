@@ -105,11 +105,11 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
         DownloadInfo downloadInfo = DataSet.getDownloadInfo(key);
 
         if (downloadInfo == null) {
+            viewHolder.pbDownload.setVisibility(View.INVISIBLE);
             viewHolder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_noyet_selector, 0);
         } else {
             // Status 400 shows the finished icon only when the file exists. Otherwise both map
-            // entries for the key are removed, so the next bind finds no info and shows the
-            // not-yet-downloaded icon.
+            // entries for the key are removed and the row shows the not-yet-downloaded icon.
             if (downloadInfo.getStatus() == 400) {
                 // 检查文件是否存在
                 if (MediaUtil.isFileExist(key, ".pcm")) {
@@ -121,6 +121,8 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
                     // 删除字典
                     DownloaderHelper.mDownloaderHashMap.remove(key);
                     DataSet.removeDownloadInfo(key);
+                    viewHolder.pbDownload.setVisibility(View.INVISIBLE);
+                    viewHolder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_noyet_selector, 0);
                 }
             } else if (downloadInfo.getStatus() == 300
                     || downloadInfo.getStatus() == 100) {

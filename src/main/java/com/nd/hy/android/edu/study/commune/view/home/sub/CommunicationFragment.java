@@ -110,8 +110,7 @@ public class CommunicationFragment extends AbsSubFragment implements View.OnClic
                 mLlNoLogin.setVisibility(View.GONE);
                 mLlLogin.setVisibility(View.VISIBLE);
                 // The adapter is created only here, and only when the user is logged in and the
-                // chat login succeeded. onResume only toggles visibility and never attaches an
-                // adapter.
+                // chat login succeeded. onResume calls this when no adapter is attached yet.
                 mChatPagerAdapter = new ChatPagerAdapter(getChildFragmentManager());
                 mMainVp.setAdapter(mChatPagerAdapter);
                 // With three pages, a limit of 2 keeps all of them attached from any page: from
@@ -197,6 +196,11 @@ public class CommunicationFragment extends AbsSubFragment implements View.OnClic
                 mLlNoLogin.setVisibility(View.GONE);
                 mLlLogin.setVisibility(View.VISIBLE);
                 mSimpleHeader.getRightView().setVisibility(View.VISIBLE);
+                // Logged in since initView ran: the pages and the search word come only from there.
+                if (mChatPagerAdapter == null) {
+                    initHeader();
+                    initView();
+                }
             } else {
                 mainLAYOUT.setVisibility(View.GONE);
                 huanxinError.setVisibility(View.VISIBLE);

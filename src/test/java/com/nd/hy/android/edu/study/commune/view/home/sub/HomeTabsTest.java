@@ -94,7 +94,7 @@ public class HomeTabsTest extends AppTestBase {
         main.pause().stop().destroy();
     }
 
-    // J14: the chat tab logged out, logged in with chat, and with the chat login failed.
+    // J14: the chat tab logged out, logged in with chat (also while it was shown), and with the chat login failed.
     @Test
     public void showsChatTab() {
         CommunicationFragment chat = home(CommunicationFragment.class);
@@ -105,6 +105,8 @@ public class HomeTabsTest extends AppTestBase {
         assertTrue(opened().startsWith("注册\n"));
         login("zhangsan", "123456");
         HuanXinLoginTool.saveHuanXinLoginStatus(true, RuntimeEnvironment.getApplication());
+        main.pause().resume();
+        assertEquals("交流\n查找\n会话\n联系人\n群组\n", texts(chat.getView()));
         chat = home(CommunicationFragment.class);
         assertEquals("交流\n查找\n会话\n联系人\n群组\n", texts(chat.getView()));
         clickText(chat.getView(), "查找");
