@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EduStudyCommuneApplicationTest extends AppTestBase {
     private final EduStudyCommuneApplication app = (EduStudyCommuneApplication) RuntimeEnvironment.getApplication();
 
-    // J1: the start sets up the DRM stand-in and caches the version on the first run, disallowing mobile downloads.
+    // the start sets up the DRM stand-in and caches the version on the first run, disallowing mobile downloads.
     @Test
     public void firstStartSetsUpAndCachesVersion() {
         assertTrue(app.getDrmServerPort() > 0);
@@ -46,7 +46,7 @@ public class EduStudyCommuneApplicationTest extends AppTestBase {
         assertEquals(5, AppVersionInfoWrapper.INSTANCE.getBeforeVersionCode());
     }
 
-    // J5: a network coming back sends the user's cached study logs, removes them, and leaves other users' rows.
+    // a network coming back sends the user's cached study logs, removes them, and leaves other users' rows.
     @Test
     public void returningNetworkUploadsCachedStudyTime() throws Exception {
         login("zhangsan", "123456");

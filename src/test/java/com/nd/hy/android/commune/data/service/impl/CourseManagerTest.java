@@ -42,7 +42,7 @@ public class CourseManagerTest extends AppTestBase {
         return new Select().from(type).where(where, args).execute();
     }
 
-    // J16: comments, notices and plans, introduction, study progress, content and statistics calls.
+    // comments, notices and plans, introduction, study progress, content and statistics calls.
     @Test
     public void walksCourseCalls() {
         login("zhangsan", "123456");

@@ -29,7 +29,7 @@ public class SplashActivityTest extends AppTestBase {
         ChatHelper.getInstance().logout();
     }
 
-    // J2: after about 1 s the splash opens MainActivity with the chat extras and loads the cached friends and classes.
+    // after about 1 s the splash opens MainActivity with the chat extras and loads the cached friends and classes.
     @Test
     public void opensMainWithChatExtrasAndLoadsCache() {
         login("zhangsan", "123456");

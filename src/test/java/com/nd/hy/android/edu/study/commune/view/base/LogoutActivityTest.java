@@ -36,7 +36,7 @@ public class LogoutActivityTest extends AppTestBase {
         DownloaderHelper.mDownloaderHashMap.clear();
     }
 
-    // J4: the settings screen's logout pauses downloads, ends the server session and clears the login cache.
+    // the settings screen's logout pauses downloads, ends the server session and clears the login cache.
     @Test
     public void settingsLogoutPausesDownloadsAndLogsOut() throws Exception {
         loginWithChat();

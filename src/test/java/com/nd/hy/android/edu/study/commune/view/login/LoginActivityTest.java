@@ -34,7 +34,7 @@ public class LoginActivityTest extends AppTestBase {
         ChatHelper.getInstance().logout();
     }
 
-    // J3: the right password logs in, caches the user and friends, logs into chat and opens MainActivity.
+    // the right password logs in, caches the user and friends, logs into chat and opens MainActivity.
     @Test
     public void rightPasswordLogsInAndOpensMain() {
         submit("zhangsan", "123456");

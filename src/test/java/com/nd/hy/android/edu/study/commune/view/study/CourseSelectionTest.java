@@ -80,7 +80,7 @@ public class CourseSelectionTest extends AppTestBase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    // J11: a category's tabs and rows, the three refusals, the selected time, save -> the list reloads.
+    // a category's tabs and rows, the three refusals, the selected time, save -> the list reloads.
     @Test
     public void choosesElectivesByCategory() throws Exception {
         login("zhangsan", "123456");
@@ -108,7 +108,7 @@ public class CourseSelectionTest extends AppTestBase {
         save(root, 4004, Arrays.asList(140L, 141L), "跨学科主题学习");
     }
 
-    // J12: the module dialog, the picked module's course page (its index as category), save of the chosen modules' electives.
+    // the module dialog, the picked module's course page (its index as category), save of the chosen modules' electives.
     @Test
     public void choosesElectivesByModule() throws Exception {
         login("zhangsan", "123456");
@@ -126,7 +126,7 @@ public class CourseSelectionTest extends AppTestBase {
         save(root, 4003, Arrays.asList(131L, 132L, 133L, 134L, 135L), "写作评改");
     }
 
-    // J12 rule: a failed module list offers the retry text, which loads the modules.
+    // a failed module list offers the retry text, which loads the modules.
     @Test
     public void moduleListFailureOffersRetry() throws Exception {
         login("zhangsan", "123456");
@@ -144,7 +144,7 @@ public class CourseSelectionTest extends AppTestBase {
         sel.pause().stop().destroy();
     }
 
-    // J11 rule: a next page that failed is asked for again on the next scroll to the bottom.
+    // a next page that failed is asked for again on the next scroll to the bottom.
     @Test
     public void failedNextPageLoadsAgain() throws Exception {
         login("zhangsan", "123456");

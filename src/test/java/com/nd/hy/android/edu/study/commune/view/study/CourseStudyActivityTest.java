@@ -61,7 +61,7 @@ public class CourseStudyActivityTest extends AppTestBase {
         return shadowOf(download.getCompoundDrawables()[2]).getCreatedFromResId();
     }
 
-    @Test // J9: the contents from getCourseInfo, not yet downloaded; an out-of-date course refuses downloads
+    @Test // the contents from getCourseInfo, not yet downloaded; an out-of-date course refuses downloads
     public void showsContentsAndRefusesOutOfDateDownloads() {
         CourseStudyActivity a = launch(true);
         assertTrue(texts(a).contains("课堂教学设计\n教学目标的制定\n40\n教学活动的组织\n40\n教学评价\n40"));
@@ -71,7 +71,7 @@ public class CourseStudyActivityTest extends AppTestBase {
         assertNull(DataSet.getDownloadInfo("教学评价(1023)"));
     }
 
-    @Test // J10: a download fills "<title>(<id>).pcm", ends at status 400 and shows done; pauseAllTasks pauses a running one
+    @Test // a download fills "<title>(<id>).pcm", ends at status 400 and shows done; pauseAllTasks pauses a running one
     public void downloadsAContentAndPausesAll() throws Exception {
         CourseStudyActivity a = launch(false);
         click(download(a, "教学评价"));

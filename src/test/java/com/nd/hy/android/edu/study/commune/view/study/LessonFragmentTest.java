@@ -92,7 +92,7 @@ public class LessonFragmentTest extends AppTestBase {
         courses().saveResourceSelection(3001, 4002, ids, "electiveCourse", "").toBlocking().first();
     }
 
-    @Test // J7: cached rows from getMyCourseList, totals header, refresh, and the finished / not finished filters
+    @Test // cached rows from getMyCourseList, totals header, refresh, and the finished / not finished filters
     public void listsTheCoursesOfASyllabus() {
         login("zhangsan", "123456");
         ContainerActivity a = syllabus(3001, 4001, "requiredCourse", false);
@@ -112,7 +112,7 @@ public class LessonFragmentTest extends AppTestBase {
                 && !texts(a).contains("班级管理实务"));
     }
 
-    @Test // J8: a not started elective is deleted on the server and locally after the judge's confirm text
+    @Test // a not started elective is deleted on the server and locally after the judge's confirm text
     public void deletesAnElectiveAfterConfirm() {
         login("zhangsan", "123456");
         ContainerActivity a = syllabus(3001, 4002, "electiveCourse", false);
@@ -124,7 +124,7 @@ public class LessonFragmentTest extends AppTestBase {
         assertEquals(2, courses().getMyCourseList(0, 20, 3001, 4002, "all", false).toBlocking().first().getTotalCount());
     }
 
-    @Test // J8 rules: started and module-chosen electives are refused; one whose loss keeps the requirement asks plainly
+    @Test // started and module-chosen electives are refused; one whose loss keeps the requirement asks plainly
     public void deletionRefusals() {
         login("zhangsan", "123456");
         ContainerActivity started = syllabus(3001, 4002, "electiveCourse", false);
@@ -139,7 +139,7 @@ public class LessonFragmentTest extends AppTestBase {
         assertTrue(texts(dialog(reach, "CommonDialogFragment").getView()).contains("确定删除该课程吗？"));
     }
 
-    @Test // J7 rule: loadMore asks for the page after the rows held (start 20), then there is no more
+    @Test // loadMore asks for the page after the rows held (start 20), then there is no more
     public void loadMoreAsksTheNextStart() {
         lisiChoosesAll();
         ContainerActivity a = syllabus(3001, 4002, "electiveCourse", false);
@@ -147,7 +147,7 @@ public class LessonFragmentTest extends AppTestBase {
         assertTrue(texts(a).contains("课例研究方法\n60分钟 | 吴老师\n已学0%\n说课与评课\n60分钟 | 郑教授\n已学0%\n没有更多了"));
     }
 
-    @Test // J7 rule: a later page replaces the cached rows from its start only; a refresh replaces them all
+    @Test // a later page replaces the cached rows from its start only; a refresh replaces them all
     public void cacheReplacesOnlyTheLoadedPage() {
         lisiChoosesAll();
         ContainerActivity a = syllabus(3001, 4002, "electiveCourse", false);
@@ -161,7 +161,7 @@ public class LessonFragmentTest extends AppTestBase {
         waitFor("refresh", () -> rv.getAdapter().getItemCount() == 22 && !texts(a).contains("学习动机激发"));
     }
 
-    @Test // J7 rule: a server error shows its message; a network failure also offers the retry text, which reloads
+    @Test // a server error shows its message; a network failure also offers the retry text, which reloads
     public void serverErrorAndNetworkFailure() throws Exception {
         login("lisi", "lisi2024");
         ContainerActivity denied = syllabus(3002, 4011, "requiredCourse", false);

@@ -68,7 +68,7 @@ public class HomeTabsTest extends AppTestBase {
         return condition;
     }
 
-    // J13 (and J15): four lists with error view and retry, 20 a page, refresh, cache per type; a row's detail screen.
+    // four lists with error view and retry, 20 a page, refresh, cache per type; a row's detail screen.
     @Test
     public void listsArticles() throws Exception {
         int port = server.getPort();
@@ -94,7 +94,7 @@ public class HomeTabsTest extends AppTestBase {
         main.pause().stop().destroy();
     }
 
-    // J14: the chat tab logged out, logged in with chat (also while it was shown), and with the chat login failed.
+    // the chat tab logged out, logged in with chat (also while it was shown), and with the chat login failed.
     @Test
     public void showsChatTab() {
         CommunicationFragment chat = home(CommunicationFragment.class);

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StudyMainFragmentTest extends AppTestBase {
 
-    @Test // J6: the current class, its latest studied course and kept statistics; rows open the course list and the course
+    @Test // the current class, its latest studied course and kept statistics; rows open the course list and the course
     public void studyCenterShowsTheCurrentClass() {
         login("zhangsan", "123456");
         DataLayerManager.getDataLayer().getCourseService().getMyCourseList(0, 20, 3001, 4001, "all", true).toBlocking().first();
