@@ -58,7 +58,7 @@ public interface ClientApi {
      * containing slashes is inserted as a multi-segment path instead of being escaped into one
      * segment.
      */
-    String GET_DETAIL_ARTICLE_LIST= "/{BaseUrl}/e/admin/EditNews.php";//新闻详情
+    String GET_ARTICLE_DETAIL= "/{BaseUrl}/e/admin/EditNews.php";//新闻详情
 
     /**
      * 获取模块类型列表
@@ -104,7 +104,7 @@ public interface ClientApi {
     /**
      * 获取文章详情
      */
-    @GET(GET_DETAIL_ARTICLE_LIST)
+    @GET(GET_ARTICLE_DETAIL)
     Observable<BaseEntry<ArticleDetail>> getArticleDetail(@Path(value = "BaseUrl", encode = false) String BaseUrl,
                                                           @Query("id") String id);
 
@@ -217,7 +217,7 @@ public interface ClientApi {
     void  userLogin(@Path(value = "BaseUrl", encode = false) String BaseUrl,
                     @Field("j_username") String userName,
                     @Field("j_password") String password,
-                    @Field("src") String mobileType, Callback<LoginResult> response);
+                    @Field("src") String mobileType, Callback<LoginResult> callback);
 
     /**
      * 登出
@@ -248,7 +248,7 @@ public interface ClientApi {
     void courseStatics(@Path(value = "BaseUrl", encode = false) String BaseUrl,
                        @Query("courseId") long courseId,
                        @Query("courseContentId") long courseContentId,
-                       Callback<BaseEntry> response);
+                       Callback<BaseEntry> callback);
 
     /**
      * 获取学生列表

@@ -81,7 +81,7 @@ public class DataLayer {
                                                String syllabusType, String jsonObject);
 
         /** 同步调用 */
-        CourseLengthInfo getSelectedCourseLength(long circle, long syllabusId);
+        CourseLengthInfo getSelectedCourseLength(long circleId, long syllabusId);
 
         /** 同步调用 */
         CircleCourseInfo getResSelectionCourse(long circleId, long syllabusId, int start, int limit,
@@ -89,11 +89,11 @@ public class DataLayer {
 
         Observable<Integer> getNoticeOrPlan(String userName, long circleId, int start, int limit, String type);
 
-        Observable<NoticePlanDetailMap> getNoticeOrPlanDetail(String userName, long circleId, long noticPlanId);
+        Observable<NoticePlanDetailMap> getNoticeOrPlanDetail(String userName, long circleId, long noticePlanId);
 
         Observable<Boolean> judgeDelResSelectionResult(long circleId, long syllabusId, long delCourseId);
 
-        Observable<Void> courseStatics(long couseId, long resourceId);
+        Observable<Void> courseStatics(long courseId, long resourceId);
 
         /** 同步调用 */
         BaseEntry studyProgress(StudyProgress studyProgress);

@@ -146,16 +146,16 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
         // All four type arguments must be non-null because equals is called on them. Each
         // cluster's getMyCircleStatisticInfo() must also be non-null.
         for (int i = clusterForMobileList.size() - 1; i >= 0; i--) {
-            ClusterForMobile _cfm = clusterForMobileList.get(i);
-            List<MyCircleStatistic> _list = _cfm.getMyCircleStatisticInfo().getStatisticList();
-            if (_list != null && !_list.isEmpty()) {
+            ClusterForMobile clusterForMobile = clusterForMobileList.get(i);
+            List<MyCircleStatistic> statisticList = clusterForMobile.getMyCircleStatisticInfo().getStatisticList();
+            if (statisticList != null && !statisticList.isEmpty()) {
                 // Walks from the end so that remove(j) does not shift entries not yet visited. A
                 // statistic with a null type matches none of the four and is removed.
-                for (int j = _list.size() - 1; j >= 0; j--) {
-                    String _type = _list.get(j).getSyllabusType();
-                    if (!syllabusType.equals(_type) && !newsyllabusType.equals(_type) && !discussType.equals(_type)
-                            && !courseCategory.equals(_type)) {
-                        _list.remove(j);
+                for (int j = statisticList.size() - 1; j >= 0; j--) {
+                    String statisticType = statisticList.get(j).getSyllabusType();
+                    if (!syllabusType.equals(statisticType) && !newsyllabusType.equals(statisticType) && !discussType.equals(statisticType)
+                            && !courseCategory.equals(statisticType)) {
+                        statisticList.remove(j);
                     }
                 }
             }
@@ -174,13 +174,13 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
         return getApi().getCourseInfo(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), courseId).doOnNext(
                 new Action1<BaseEntry<CourseInfoEntry>>() {
                     @Override
-                    public void call(BaseEntry<CourseInfoEntry> listBaseEntry) {
-                        listBaseEntry.throwExceptionIfError();
-                        if (listBaseEntry.getData() == null) {
+                    public void call(BaseEntry<CourseInfoEntry> courseInfoEntryBaseEntry) {
+                        courseInfoEntryBaseEntry.throwExceptionIfError();
+                        if (courseInfoEntryBaseEntry.getData() == null) {
                             throw new EmptyDataException();
                         }
                         List<CourseContent> courseContents =
-                                listBaseEntry.getData().getCourseInfoEntryMap().getCourseContentList().getCourseContents();
+                                courseInfoEntryBaseEntry.getData().getCourseInfoEntryMap().getCourseContentList().getCourseContents();
                         // The content list must be non-null. Every item is tagged with the current
                         // user and the passed course name before caching.
                         for (CourseContent item : courseContents) {
@@ -361,17 +361,17 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
         return getApi().replyComment(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), commentId, content).doOnNext(
                 new Action1<BaseEntry<AddReplyResultMap>>() {
                     @Override
-                    public void call(BaseEntry<AddReplyResultMap> voidBaseEntry) {
-                        voidBaseEntry.throwExceptionIfError();
-                        if (voidBaseEntry.getData() == null) {
+                    public void call(BaseEntry<AddReplyResultMap> addReplyResultMapBaseEntry) {
+                        addReplyResultMapBaseEntry.throwExceptionIfError();
+                        if (addReplyResultMapBaseEntry.getData() == null) {
                             throw new EmptyDataException();
                         }
                     }
                 }).map(new Func1<BaseEntry<AddReplyResultMap>, Long>() {
             @Override
-            public Long call(BaseEntry<AddReplyResultMap> voidBaseEntry) {
+            public Long call(BaseEntry<AddReplyResultMap> addReplyResultMapBaseEntry) {
                 // Emits the id the server assigned to the new reply.
-                return voidBaseEntry.getData().getReplyResult().getResponseId();
+                return addReplyResultMapBaseEntry.getData().getReplyResult().getResponseId();
             }
         });
     }
@@ -667,7 +667,7 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
         //返回选课所有的课程
         List<CircleCourse> courseList = circleCourseInfo.getCircleCourseList().getCircleCourseList();
         //返回已选的课程id集合
-        List<Long> selectEdcourseIdList = circleCourseInfo.getCourseIdList().getCourseIdList();
+        List<Long> selectedCourseIdList = circleCourseInfo.getCourseIdList().getCourseIdList();
         if (courseList != null && courseList.size() > 0) {
             for (CircleCourse circleCourse : courseList) {
                 //课程id
@@ -675,7 +675,7 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                 //资源id
                 Long syllabusResourceId = circleCourse.getSyllabusResourceId();
                 // contains compares with equals, so boxed Long ids match by value.
-                if (selectEdcourseIdList.contains(courseID)) {
+                if (selectedCourseIdList.contains(courseID)) {
                     SaveCourseCategory saveCourseCategory = new SaveCourseCategory(syllabusResourceId, courseID);
                     list.add(saveCourseCategory);
                 }
@@ -858,16 +858,16 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
     /**
      * 获取已选课程的长度信息
      *
-     * @param circle
+     * @param circleId
      * @param syllabusId
      * @return
      */
     @Override
-    public CourseLengthInfo getSelectedCourseLength(long circle, long syllabusId) {
+    public CourseLengthInfo getSelectedCourseLength(long circleId, long syllabusId) {
         // Synchronous call that blocks the caller. It throws on an error entry or missing data
         // instead of returning null.
         BaseEntry<CourseLengthInfoMap> courseLengthInfoMapBaseEntry =
-                getApi().getSelectedCourseLength(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), circle, syllabusId);
+                getApi().getSelectedCourseLength(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), circleId, syllabusId);
         courseLengthInfoMapBaseEntry.throwExceptionIfError();
         if (courseLengthInfoMapBaseEntry.getData() == null) {
             throw new BizException();
@@ -996,7 +996,7 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                 return noticeAndPlanEntryMapBaseEntry.getData() != null
                         && noticeAndPlanEntryMapBaseEntry.getData().getNoticeAndPlanEntryList() != null
                         ? noticeAndPlanEntryMapBaseEntry.getData().getNoticeAndPlanEntryList().getTotalCount()
-                        : new Integer(0);
+                        : 0;
             }
         });
     }
@@ -1006,12 +1006,12 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
      *
      * @param userName
      * @param circleId
-     * @param noticPlanId
+     * @param noticePlanId
      * @return
      */
     @Override
-    public Observable<NoticePlanDetailMap> getNoticeOrPlanDetail(final String userName, final long circleId, final long noticPlanId) {
-        return getApi().getNoticeAndPlanDetail(Config.RAW_API, userName, circleId, noticPlanId).doOnNext(
+    public Observable<NoticePlanDetailMap> getNoticeOrPlanDetail(final String userName, final long circleId, final long noticePlanId) {
+        return getApi().getNoticeAndPlanDetail(Config.RAW_API, userName, circleId, noticePlanId).doOnNext(
                 new Action1<BaseEntry<NoticePlanDetailMap>>() {
                     @Override
                     public void call(BaseEntry<NoticePlanDetailMap> noticePlanDetailMapBaseEntry) {
@@ -1024,10 +1024,10 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                             NoticePlanDetail noticePlanDetail = noticePlanDetailMap.getNoticePlanDetail();
                             noticePlanDetail.setUserName(userName);
                             noticePlanDetail.setCircleId(circleId);
-                            noticePlanDetail.setNoticeAndPlanId(noticPlanId);
+                            noticePlanDetail.setNoticeAndPlanId(noticePlanId);
                             ProviderCriteria providerCriteria = new ProviderCriteria().addEq("userName", userName);
                             providerCriteria.addEq("circleId", circleId);
-                            providerCriteria.addEq("noticeAndPlanId", noticPlanId);
+                            providerCriteria.addEq("noticeAndPlanId", noticePlanId);
                             BaseModelDao<NoticePlanDetail> dao = new BaseModelDao<>(NoticePlanDetail.class,
                                     providerCriteria.getWhereClause(),
                                     providerCriteria.getWhereParams());
@@ -1083,13 +1083,13 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
      * response headers.
      */
     @Override
-    public Observable<Void> courseStatics(final long couseId, final long resourceId) {
+    public Observable<Void> courseStatics(final long courseId, final long resourceId) {
         // Adapts the callback-style request into an Observable. Nothing is sent until
         // subscription, and every subscription sends a new request.
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(final Subscriber<? super Void> subscriber) {
-                getApi().courseStatics(Config.RAW_API, couseId, resourceId, new Callback<BaseEntry>() {
+                getApi().courseStatics(Config.RAW_API, courseId, resourceId, new Callback<BaseEntry>() {
                     @Override
                     public void success(BaseEntry entry, Response response) {
 
@@ -1118,8 +1118,7 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                                 // wait for completion.
                                 subscriber.onNext(null);
                             } else {
-                                final BizException exception = new BizException(entry.getMessage());
-                                subscriber.onError(exception);
+                                subscriber.onError(new BizException(entry.getMessage()));
                             }
                         }
 
