@@ -73,14 +73,14 @@ public class CategoryCourseFragment extends BaseFragment
     private String categoryCourseKey;
 
     public static CategoryCourseFragment newInstance(long categoryId, List<Long> syllabusResIdList) {
-        CategoryCourseFragment dialog = new CategoryCourseFragment();
-        dialog.categoryId = String.valueOf(categoryId);
-        dialog.syllabusResIdList = syllabusResIdList;
+        CategoryCourseFragment fragment = new CategoryCourseFragment();
+        fragment.categoryId = String.valueOf(categoryId);
+        fragment.syllabusResIdList = syllabusResIdList;
         // Kept in the arguments too, so a page the system recreates still has its category.
         Bundle args = new Bundle();
-        args.putString("categoryId", dialog.categoryId);
-        dialog.setArguments(args);
-        return dialog;
+        args.putString("categoryId", fragment.categoryId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

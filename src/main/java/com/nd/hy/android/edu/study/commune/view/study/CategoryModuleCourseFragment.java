@@ -81,18 +81,18 @@ public class CategoryModuleCourseFragment extends BaseFragment implements View.O
 
     public static CategoryModuleCourseFragment newInstance(long categoryId, List<Long> syllabusResIdList, boolean
             isSelectByCourseModule, CatalogType currCatalogType) {
-        CategoryModuleCourseFragment dialog = new CategoryModuleCourseFragment();
-        dialog.categoryId = String.valueOf(categoryId);
-        dialog.syllabusResIdList = syllabusResIdList;
-        dialog.isSelectByCourseModule = isSelectByCourseModule;
-        dialog.currCatalogType = currCatalogType;
+        CategoryModuleCourseFragment fragment = new CategoryModuleCourseFragment();
+        fragment.categoryId = String.valueOf(categoryId);
+        fragment.syllabusResIdList = syllabusResIdList;
+        fragment.isSelectByCourseModule = isSelectByCourseModule;
+        fragment.currCatalogType = currCatalogType;
         // Kept in the arguments too, so a page the system recreates still has them.
         Bundle args = new Bundle();
-        args.putString("categoryId", dialog.categoryId);
+        args.putString("categoryId", fragment.categoryId);
         args.putBoolean("isSelectByCourseModule", isSelectByCourseModule);
         args.putSerializable("currCatalogType", currCatalogType);
-        dialog.setArguments(args);
-        return dialog;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -226,19 +226,19 @@ public class CategoryModuleCourseFragment extends BaseFragment implements View.O
      */
     private void remoteData() {
         showLoading();
-        String mid ;
+        String categoryRemark ;
         String title=currCatalogType.getTitle();
-        // When the title equals this fixed label, an empty string is sent as mid instead of the
-        // title.
+        // When the title equals this fixed label, an empty string is sent as categoryRemark instead
+        // of the title.
         if("未分类".equals(title)){
-            mid="";
+            categoryRemark="";
         }
         else {
-            mid = title;
+            categoryRemark = title;
         }
         // Offset is pageIndex * PAGE_SIZE. For example, page 2 requests items 40 to 59.
         bindLifecycle(getDataLayer().getCourseService().getResSelectionCourseInPage(syllabusId, circleId,
-                pageIndex * PAGE_SIZE, PAGE_SIZE, categoryId, mid, isSelectByCourseModule)).subscribe
+                pageIndex * PAGE_SIZE, PAGE_SIZE, categoryId, categoryRemark, isSelectByCourseModule)).subscribe
                 (new Action1<CourseTotalInfo>() {
             @Override
             public void call(CourseTotalInfo courseTotalInfo) {

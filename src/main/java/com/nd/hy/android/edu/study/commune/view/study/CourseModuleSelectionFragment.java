@@ -95,8 +95,7 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
 
     public static CourseModuleSelectionFragment newInstance() {
 
-        CourseModuleSelectionFragment fragment = new CourseModuleSelectionFragment();
-        return fragment;
+        return new CourseModuleSelectionFragment();
     }
 
     /**
@@ -106,11 +105,11 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
      * 600 s courses raises selectCourseTime by 1200; sending them again changes nothing.
      */
     @ReceiveEvents(name = "UPDATE_SELECT_TIME_AND_SIZE")
-    private void UPDATE_SELECT_COURSE_INFO(List<CircleCourse> circleCourseList) {
-            boolean flag = CatalogTypeProvider.INSTANCE.getCurrCatalogType().isSelected();
+    private void updateSelectCourseInfo(List<CircleCourse> circleCourseList) {
+            boolean isSelected = CatalogTypeProvider.INSTANCE.getCurrCatalogType().isSelected();
             for(CircleCourse circleCourse:circleCourseList) {
                 long id=circleCourse.getSyllabusResourceId();
-                if (flag) {
+                if (isSelected) {
                     if (!syllabusResIdList.contains(id)) {
                         selectCourseTime+= CourseTimeUtils.formatTime2Second(circleCourse.getContentLength());
                         syllabusResIdList.add(id);
@@ -331,23 +330,23 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
 
     private void remoteData() {
 
-        StringBuffer syllabusIdsBuffer = new StringBuffer();
+        StringBuffer moduleTitlesBuffer = new StringBuffer();
 
         // Module titles are joined with commas. With no module selected, the literal text "null"
         // is sent.
         if (selectedModuleList != null && selectedModuleList.size() > 0) {
             for (int i = 0; i < selectedModuleList.size(); i++) {
-                syllabusIdsBuffer.append(selectedModuleList.get(i));
+                moduleTitlesBuffer.append(selectedModuleList.get(i));
                 if (i != selectedModuleList.size() - 1) {
-                    syllabusIdsBuffer.append(",");
+                    moduleTitlesBuffer.append(",");
                 }
             }
         } else {
-            syllabusIdsBuffer.append("null");
+            moduleTitlesBuffer.append("null");
         }
 
         bindLifecycle(getDataLayer().getCourseService().getResSelectionCourseInPage(syllabusId,
-                circleId,0,0,"",syllabusIdsBuffer.toString(),true))
+                circleId,0,0,"",moduleTitlesBuffer.toString(),true))
                 .subscribe(new Action1<CourseTotalInfo>() {
                     @Override
                     public void call(CourseTotalInfo courseTotalInfo) {
@@ -358,8 +357,8 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
                             if (circleCoursesList != null && circleCoursesList.size() > 0) {
                                 // Only courses that are not required are saved.
                                 for(CircleCourse circleCourse:circleCoursesList){
-                                    boolean flag = circleCourse.isRequired();
-                                    if(!flag){
+                                    boolean isRequired = circleCourse.isRequired();
+                                    if(!isRequired){
                                         temcircleCoursesList.add(circleCourse);
                                     }
                                 }
@@ -387,10 +386,7 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
     private void showDialog() {
         if (catalogTypeList != null && catalogTypeList.size() > 0) {
             // The dialog is shown under the CatalogTypeDialogFrag simple name as its tag.
-            ViewUtil.safeShowDialogFragment(getFragmentManager(), () -> {
-                        CatalogModuleTypeDialogFrag dialog = CatalogModuleTypeDialogFrag.newInstance(catalogTypeList);
-                        return dialog;
-                    },
+            ViewUtil.safeShowDialogFragment(getFragmentManager(), () -> CatalogModuleTypeDialogFrag.newInstance(catalogTypeList),
                     CatalogTypeDialogFrag.class.getSimpleName()
             );
         } else {
@@ -431,9 +427,8 @@ public class CourseModuleSelectionFragment extends BaseFragment implements View.
             mSlTab.notifyDataSetChanged();
         } else {
             // The position is the picked module's index in the category info list.
-            int categoryCourseIndex = position;
             if (mCategoryMap != null && mCategoryMap.getCategoryInfoList() != null && mCategoryMap.getCategoryInfoList().size() > 0) {
-                CategoryInfo pCategoryInfo = mCategoryMap.getCategoryInfoList().get(categoryCourseIndex);
+                CategoryInfo pCategoryInfo = mCategoryMap.getCategoryInfoList().get(position);
                 List<CategoryInfo> childCategoryInfoList = pCategoryInfo.getChildCategoryInfoList();
                 mCategoryIdList.clear();
                 mTitleTabList.clear();

@@ -159,30 +159,30 @@ public class CourseSelectionFragment extends BaseFragment implements View.OnClic
             }
             // Finds the match first and removes it after the loop, because removing inside a
             // for-each loop would throw ConcurrentModificationException.
-            SaveCourseCategory isRemoved = null;
-            for (SaveCourseCategory saveCourseCategorynew : saveCourseCategoryList) {
-                long historyID = saveCourseCategorynew.getCourseId();
+            SaveCourseCategory toRemove = null;
+            for (SaveCourseCategory oldsaveCourseCategory : saveCourseCategoryList) {
+                long historyID = oldsaveCourseCategory.getCourseId();
                 long newID = saveCourseCategory.getCourseId();
                 if (historyID == newID) {
-                    isRemoved = saveCourseCategorynew;
+                    toRemove = oldsaveCourseCategory;
                     break;
                 }
             }
 
-            if (isRemoved != null) {
-                saveCourseCategoryList.remove(isRemoved);
+            if (toRemove != null) {
+                saveCourseCategoryList.remove(toRemove);
             }
         }
     }
 
     private void updateCourseFontInfo() {
-        String selectTime = String.valueOf(courseRequireTime);
-        String requireTime = String.format(getString(R.string.select_time_and_require_time_new), selectTime);
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(requireTime);
+        String requireTimeStr = String.valueOf(courseRequireTime);
+        String requireTimeText = String.format(getString(R.string.select_time_and_require_time_new), requireTimeStr);
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(requireTimeText);
         // Colours the characters from index 3 to 3 plus the digit count, so the format string must
         // put the number at offset 3. For example, courseRequireTime 120 gives "120" and colours
         // characters 3 to 5. The value shown is courseRequireTime, not selectCourseTime.
-        stringBuilder.setSpan(new ForegroundColorSpan(AppContextUtil.getColor(R.color.color_primary)), 3, selectTime.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(AppContextUtil.getColor(R.color.color_primary)), 3, requireTimeStr.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvCourseTime.setText(stringBuilder);
         mTvConfirm.setText("确定");
         mTvConfirm.setEnabled(true);
@@ -366,8 +366,7 @@ public class CourseSelectionFragment extends BaseFragment implements View.OnClic
     }
 
     CatalogTypeDialogFrag createCatalogTypeDialog() {
-        CatalogTypeDialogFrag dialog = CatalogTypeDialogFrag.newInstance(catalogTypeList);
-        return dialog;
+        return CatalogTypeDialogFrag.newInstance(catalogTypeList);
     }
 
     @ReceiveEvents(name = "catalog_type_changed")
@@ -382,7 +381,7 @@ public class CourseSelectionFragment extends BaseFragment implements View.OnClic
             // catalogTypeList[2] and category 1. initAdapter builds both lists in this order.
             int position = CatalogTypeProvider.INSTANCE.getCurrCatalogType().getClassifyId();
             mFrgHeader.getCenterView().setText(catalogTypeList.get(position).getTitle());
-            if (position == 0) {
+            if (position == ALL_COURSE) {
                 mCategoryIdList.clear();
                 mTitleTabList.clear();
                 mCategoryIdList.add(0l);
