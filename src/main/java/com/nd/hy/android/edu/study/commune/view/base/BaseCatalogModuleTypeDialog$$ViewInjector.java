@@ -20,9 +20,9 @@ public class BaseCatalogModuleTypeDialog$$ViewInjector {
         view = finder.findRequiredView(source, R.id.ll_root, "field 'mLlRoot'");
         target.mLlRoot = (LinearLayout)view;
         view = finder.findRequiredView(source, R.id.view_close_1, "field 'mViewClose1'");
-        target.mViewClose1 = (View)view;
+        target.mViewClose1 = view;
         view = finder.findRequiredView(source, R.id.view_close_2, "field 'mViewClose2'");
-        target.mViewClose2 = (View)view;
+        target.mViewClose2 = view;
     }
     /**
      * Drops every view reference, so none is held after the view is gone.

@@ -87,7 +87,6 @@ public abstract class BaseCatalogModuleTypeDialog<T> extends BaseDialogFragment{
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-        this.mOnDismissListener = null;
         this.mOnDismissListener = onDismissListener;
     }
 

@@ -56,7 +56,6 @@ public abstract class BaseCatalogTypeDialog<T> extends BaseDialogFragment {
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-        this.mOnDismissListener = null;
         this.mOnDismissListener = onDismissListener;
     }
 
@@ -82,7 +81,6 @@ public abstract class BaseCatalogTypeDialog<T> extends BaseDialogFragment {
                 mLlRoot.setVisibility(View.VISIBLE);
                 mRcyView.invalidate();
                 mLlRoot.invalidate();
-                return;
             }, 200);
         }
     }

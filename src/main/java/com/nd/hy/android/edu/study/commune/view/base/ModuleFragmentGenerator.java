@@ -158,7 +158,6 @@ public class ModuleFragmentGenerator {
             }
         } else {
             Ln.e("you should define a target fragment for you module");
-            targetFragment = null;
         }
         return targetFragment;
     }

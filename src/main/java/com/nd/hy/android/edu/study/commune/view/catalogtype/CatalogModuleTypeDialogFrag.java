@@ -21,9 +21,9 @@ public class CatalogModuleTypeDialogFrag  extends BaseCatalogModuleTypeDialog{
     }
 
     @Override
-    protected void setAdapter( RecyclerView mRcyView, List dataList) {
+    protected void setAdapter( RecyclerView rcyView, List dataList) {
         mAdapter = new CatalogModuleTypeAdapter(getActivity(), catalogTypeList);
-        mRcyView.setAdapter(mAdapter);
+        rcyView.setAdapter(mAdapter);
 
     }
 

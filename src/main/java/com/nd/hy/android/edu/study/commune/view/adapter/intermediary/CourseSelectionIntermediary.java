@@ -62,7 +62,7 @@ public class CourseSelectionIntermediary implements RecyclerViewHeaderFooterAdap
             holder.mIvImage.setImageURI(Uri.parse(circleCourse.getCoursePhoto()));
         }
 
-        String courseLength = "" + CourseTimeUtils.fomatTime2Minute(circleCourse.getContentLength());
+        String courseLength = CourseTimeUtils.fomatTime2Minute(circleCourse.getContentLength());
         String courseDetailStr = String.format(mContext.getString(R.string.course_length_teacher_name), courseLength, circleCourse.getTeacherName());
         if (circleCourse.isRequired()) {
             // Required courses: shaded, grey and not selectable.

@@ -67,7 +67,7 @@ public class CourseSelectionModuleIntermediary implements RecyclerViewHeaderFoot
         holder.mTvCourseName.setText(circleCourse.getTitle());
         holder.mIvImage.setImageURI(Uri.parse(circleCourse.getCoursePhoto()));
 
-        String courseLength = "" + CourseTimeUtils.fomatTime2Minute(circleCourse.getContentLength());
+        String courseLength = CourseTimeUtils.fomatTime2Minute(circleCourse.getContentLength());
         String courseDetailStr = String.format(mContext.getString(R.string.course_length_teacher_name), courseLength, circleCourse.getTeacherName());
         // Required courses get a disabled row, a shaded image, a grey title, the cannot-select
         // icon and uncoloured detail text.

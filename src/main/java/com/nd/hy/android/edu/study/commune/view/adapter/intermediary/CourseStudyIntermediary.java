@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+import com.bokecc.sdk.mobile.download.Downloader;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commune.data.model.CourseContent;
@@ -110,9 +111,9 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
         } else {
             // Status 400 shows the finished icon only when the file exists. Otherwise both map
             // entries for the key are removed and the row shows the not-yet-downloaded icon.
-            if (downloadInfo.getStatus() == 400) {
+            if (downloadInfo.getStatus() == Downloader.FINISH) {
                 // 检查文件是否存在
-                if (MediaUtil.isFileExist(key, ".pcm")) {
+                if (MediaUtil.isFileExist(key, DownloaderHelper.SUFFIX)) {
                     // 已经成功
                     viewHolder.pbDownload.setVisibility(View.INVISIBLE);
                     viewHolder.tvDownload.setVisibility(View.VISIBLE);
@@ -124,8 +125,8 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
                     viewHolder.pbDownload.setVisibility(View.INVISIBLE);
                     viewHolder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_noyet_selector, 0);
                 }
-            } else if (downloadInfo.getStatus() == 300
-                    || downloadInfo.getStatus() == 100) {
+            } else if (downloadInfo.getStatus() == Downloader.PAUSE
+                    || downloadInfo.getStatus() == Downloader.WAIT) {
                 // Statuses 300 and 100 show progress with the pause icon. Status 200 shows
                 // progress with the downloading icon. Any other status hides the bar and shows the
                 // error icon.
@@ -134,7 +135,7 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
                 // 更新进度
                 viewHolder.pbDownload.setPerCent(downloadInfo.getProgress());
                 viewHolder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_pause, 0);
-            } else if (downloadInfo.getStatus() == 200) {
+            } else if (downloadInfo.getStatus() == Downloader.DOWNLOAD) {
                 // 正在下载,则显示进度
                 viewHolder.pbDownload.setVisibility(View.VISIBLE);
                 viewHolder.tvDownload.setVisibility(View.VISIBLE);

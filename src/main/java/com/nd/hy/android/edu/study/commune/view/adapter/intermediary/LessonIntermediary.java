@@ -62,7 +62,7 @@ public class LessonIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
         StudyCenterForMobile course = dataList.get(position);
         holder.mTvCourseName.setText(course.getCourseTitle());
 
-        String courseLength = "" + CourseTimeUtils.fomatTime2Minute(course.getContentLength());
+        String courseLength = CourseTimeUtils.fomatTime2Minute(course.getContentLength());
         String courseDetailStr = String.format(mContext.getString(R.string.course_length_teacher_name),
                 courseLength, course.getTeacherName());
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(courseDetailStr);

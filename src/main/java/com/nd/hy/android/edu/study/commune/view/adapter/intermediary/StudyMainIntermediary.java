@@ -84,9 +84,9 @@ public class StudyMainIntermediary implements RecyclerViewHeaderFooterAdapter.IR
                 holder.tvCourseName.setText(recentStudyCenter.getCourseTitle());
                 holder.pbCourse.setProgress(Integer.valueOf(recentStudyCenter.getStudyProgress()));
                 holder.tvPercent.setText(String.format(AppContextUtil.getString(R.string.study_progress), recentStudyCenter.getStudyProgress()));
-                final String courseTime = "" + CourseTimeUtils.fomatTime2Minute(recentStudyCenter.getContentLength());
-                String str = String.format(AppContextUtil.getString(R.string.course_length_teacher_name), courseTime, recentStudyCenter.getTeacherName());
-                SpannableStringBuilder spannableStr = new SpannableStringBuilder(str);
+                final String courseTime = CourseTimeUtils.fomatTime2Minute(recentStudyCenter.getContentLength());
+                String courseDetailStr = String.format(AppContextUtil.getString(R.string.course_length_teacher_name), courseTime, recentStudyCenter.getTeacherName());
+                SpannableStringBuilder spannableStr = new SpannableStringBuilder(courseDetailStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtil.getColor(R.color.color_primary));
                 // The colour covers only the first courseTime.length() characters, so the format
                 // string must start with the course time. For courseTime "45", characters 0 to 2
