@@ -224,18 +224,14 @@ public class EduStudyCommuneApplication extends BaseHermesApp
         ProviderCriteria criteria = new ProviderCriteria().addEq("userName",
                 AuthProvider.INSTANCE.getUserName());
         // Loads every cached StudyProgress row whose userName matches the logged-in user.
-        List<StudyProgress> orderListByType = new Select().from(StudyProgress.class).where(
+        List<StudyProgress> studyProgressList = new Select().from(StudyProgress.class).where(
                 criteria.getWhereClause(), criteria.getWhereParams()).execute();
 
-        if (orderListByType != null && orderListByType.size() > 0) {
+        if (studyProgressList != null && studyProgressList.size() > 0) {
             // 上传之前本地缓存的学习时长
-            for (StudyProgress temp : orderListByType) {
-                int studyMins = temp.getStudyMins();
-                long resourceId = temp.getResourceId();
-                long id = temp.getId();
-
+            for (StudyProgress studyProgress : studyProgressList) {
                 // Each cached row gets its own upload task, started here.
-                StudyProgressUploadTask studyProgressUploadTask = new StudyProgressUploadTask(temp);
+                StudyProgressUploadTask studyProgressUploadTask = new StudyProgressUploadTask(studyProgress);
                 studyProgressUploadTask.execute();
             }
         }

@@ -140,21 +140,21 @@ public class SplashActivity extends BaseActivity {
     private void initSimpleUserDb() {
         // Any exception stops loading the remaining users and classes, and it is only logged.
         try {
-            List<SimpleUser> tempusers = UserDao.getSimpeUser();
-            if (tempusers != null && tempusers.size() > 0) {
-                for (SimpleUser user : tempusers) {
+            List<SimpleUser> simpleUserList = UserDao.getSimpeUser();
+            if (simpleUserList != null && simpleUserList.size() > 0) {
+                for (SimpleUser user : simpleUserList) {
                     // Users are keyed by lower-cased username, and blank names are skipped. A
                     // later duplicate overwrites an earlier one.
                     if(!StringUtil.isBlank(user.getUsername()))
                         UserHelp.getmAllUsers().put(user.getUsername().toLowerCase(), user);
                 }
             }
-            List<ClusterForMobile> tempClass = UserDao.getClusterForMobiles();
-            if (tempClass != null && tempClass.size() > 0) {
-                for (ClusterForMobile temp : tempClass) {
+            List<ClusterForMobile> clusterForMobiles = UserDao.getClusterForMobiles();
+            if (clusterForMobiles != null && clusterForMobiles.size() > 0) {
+                for (ClusterForMobile clusterForMobile : clusterForMobiles) {
                     // Classes are keyed by chat group id, and blank ids are skipped.
-                    if(!StringUtil.isBlank(temp.getChatGroupId()))
-                        UserHelp.getmAllClass().put(temp.getChatGroupId(), temp);
+                    if(!StringUtil.isBlank(clusterForMobile.getChatGroupId()))
+                        UserHelp.getmAllClass().put(clusterForMobile.getChatGroupId(), clusterForMobile);
                 }
             }
         } catch (Exception e) {

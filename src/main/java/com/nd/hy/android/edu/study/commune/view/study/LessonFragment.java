@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -656,11 +657,11 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         int studyProgress = Integer.valueOf(dataList.get(positionIndex).getStudyProgress());
 
         if (studyProgress > 0) {
-            ToastUtil.show(getContext(), R.drawable.ic_del_course_error, getString(R.string.course_can_not_del), 0);
+            ToastUtil.show(getContext(), R.drawable.ic_del_course_error, getString(R.string.course_can_not_del), Toast.LENGTH_SHORT);
         } else {
             // Electives chosen by course module cannot have a single course removed here.
             if (!isRequired && isSelectByCourseModule) {
-                ToastUtil.show(getContext(), R.drawable.ic_del_course_error, getString(R.string.course_can_not_de), 0);
+                ToastUtil.show(getContext(), R.drawable.ic_del_course_error, getString(R.string.course_can_not_de), Toast.LENGTH_SHORT);
             } else {
                 bindLifecycle(getDataLayer().getCourseService().judgeDelResSelectionResult(circleId,
                         syllabusId, dataList.get(positionIndex).getCourseId()))

@@ -157,10 +157,10 @@ public abstract class BaseArticleFragment extends BaseFragment implements View.O
                 classId = Config.NOTICE;
                 Log.i("修改","NOTICE"+classId); break;
             case BRIEFING:
-                classId = 290;
+                classId = Config.BRIEFING;
                 Log.i("修改","BRIEFING"+Config.BRIEFING); break;
             case TRAIN:
-                classId = 35;
+                classId = Config.TRAIN;
                 Log.i("修改","TRAIN"+ Config.TRAIN); break;
         }
         // NEWEST has no classId and uses pageType 0. Every other type uses its classId, and
